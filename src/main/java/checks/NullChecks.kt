@@ -1,0 +1,6 @@
+package checks
+
+object NullChecks {
+    @JvmStatic
+    fun fail(message: String): Nothing = throw NullPointerException(message)
+}

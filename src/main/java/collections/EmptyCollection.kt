@@ -1,0 +1,6 @@
+package collections
+
+object EmptyCollection {
+    @JvmField
+    val EMPTY: List<Any> = emptyList()
+}

@@ -1,0 +1,5 @@
+package concurrent
+
+import java.util.concurrent.CompletableFuture
+
+open class ResultFuture : CompletableFuture<Any?>()

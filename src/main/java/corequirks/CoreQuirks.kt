@@ -1,0 +1,9 @@
+package corequirks
+
+import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
+import cameracore.QuirkSet
+
+object CoreQuirks {
+    @JvmField
+    val quirks = QuirkSet(listOf(LargeJpegImageQuirk()))
+}

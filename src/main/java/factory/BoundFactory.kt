@@ -1,0 +1,5 @@
+package factory
+
+interface BoundFactory {
+    fun get(): Any?
+}

@@ -1,0 +1,7 @@
+package flowbody
+
+import flows.ValueCollector
+
+interface FlowBody {
+    suspend fun run(collector: ValueCollector)
+}

@@ -1,0 +1,5 @@
+package lazyinit
+
+import app.fileselector.FileSelectorApiImpl
+
+class DelegateInitializer(@JvmField val owner: FileSelectorApiImpl)

@@ -1,0 +1,7 @@
+package pointer
+
+import android.view.PointerIcon
+
+interface PointerView {
+    fun setPointerIcon(icon: PointerIcon?)
+}
