@@ -394,7 +394,7 @@ open class FileSelectorApiImpl : ErrorCallback, z_2, BoundFactory, FileSelectorA
                     val sizeIndex: Int = cursor.getColumnIndex("_size")
                     // Size drives the buffer length, so a missing size value ends the call with
                     // null.
-                    size = if (!cursor.isNull(sizeIndex)) cursor.getInt(sizeIndex) else null
+                    size = if (sizeIndex >= 0 && !cursor.isNull(sizeIndex)) cursor.getInt(sizeIndex) else null
                 }
             }
         if (size == null) {
