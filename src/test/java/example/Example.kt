@@ -26,7 +26,7 @@ class Example {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain")
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         FileSelectorApiImpl.setMimeTypes(intent, FileTypes(listOf(), listOf("txt")))
-        api.startActivityForResult2(intent, 1, object : ResultCallback {
+        api.startActivityForResult(intent, 1, object : ResultCallback {
             override fun onResult(resultCode: Int, data: Intent?) {
                 val response = api.readFileInfo(data!!.data!!)!!
                 println("name=${response.name} size=${response.size} mimeType=${response.mimeType} path=${response.path}")

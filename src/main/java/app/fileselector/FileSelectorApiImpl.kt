@@ -355,7 +355,7 @@ open class FileSelectorApiImpl : ErrorCallback, z_2, BoundFactory, FileSelectorA
     }
 
     @Throws(Exception::class)
-    open fun startActivityForResult2(intent: Intent, requestCode: Int, callback: ResultCallback) {
+    open fun startActivityForResult(intent: Intent, requestCode: Int, callback: ResultCallback) {
         val activity: ActivityBinding? = target as ActivityBinding?
 
         if (activity == null) {

@@ -34,7 +34,7 @@ class FileSelectorTest {
     @Test
     fun pickedResultReachesCallbackOnce() {
         val results = ArrayList<Intent?>()
-        activity.fileSelector.startActivityForResult2(Intent(Intent.ACTION_OPEN_DOCUMENT), 7, object : ResultCallback {
+        activity.fileSelector.startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT), 7, object : ResultCallback {
             override fun onResult(resultCode: Int, data: Intent?) {
                 results.add(data)
             }
@@ -51,7 +51,7 @@ class FileSelectorTest {
     @Test
     fun startWithoutActivityThrows() {
         val e = assertThrows(Exception::class.java) {
-            FileSelectorApiImpl(0, false).startActivityForResult2(Intent(), 1, object : ResultCallback {
+            FileSelectorApiImpl(0, false).startActivityForResult(Intent(), 1, object : ResultCallback {
                 override fun onResult(resultCode: Int, data: Intent?) {}
             })
         }
