@@ -10,6 +10,8 @@ import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.provider.DocumentsContract
+import android.provider.OpenableColumns
 import android.util.Log
 import android.util.Size
 import android.view.PointerIcon
@@ -388,9 +390,9 @@ open class FileSelectorApiImpl : ErrorCallback, z_2, BoundFactory, FileSelectorA
         contentResolver.query(uri, null, null, null, null, null)
             .use { cursor ->
                 if (cursor != null && cursor.moveToFirst()) {
-                    val displayNameIndex: Int = cursor.getColumnIndex("_display_name")
+                    val displayNameIndex: Int = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                     name = if (displayNameIndex >= 0) cursor.getString(displayNameIndex) else null
-                    val sizeIndex: Int = cursor.getColumnIndex("_size")
+                    val sizeIndex: Int = cursor.getColumnIndex(OpenableColumns.SIZE)
                     // Size drives the buffer length, so a missing size value ends the call with
                     // null.
                     size = if (sizeIndex >= 0 && !cursor.isNull(sizeIndex)) cursor.getInt(sizeIndex) else null
@@ -578,15 +580,15 @@ open class FileSelectorApiImpl : ErrorCallback, z_2, BoundFactory, FileSelectorA
                 return
             }
             intent.type = "*/*"
-            intent.putExtra("android.intent.extra.MIME_TYPES", types.toTypedArray())
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, types.toTypedArray())
         }
 
         @JvmStatic
         fun setInitialDirectory(intent: Intent, initialDirectory: String?) {
             // EXTRA_INITIAL_URI is only set from API 26. On older versions the directory is
             // ignored.
-            if (Build.VERSION.SDK_INT >= 26 && initialDirectory != null) {
-                intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(initialDirectory))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && initialDirectory != null) {
+                intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(initialDirectory))
             }
         }
     }
