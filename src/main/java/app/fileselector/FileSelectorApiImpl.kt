@@ -1,6 +1,5 @@
 package app.fileselector
 
-import android.app.Activity
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
@@ -369,7 +368,7 @@ open class FileSelectorApiImpl : ErrorCallback, z_2, BoundFactory, FileSelectorA
 
         activity.addResultListener(listener)
 
-        ((target as ActivityBinding).activity as Activity).startActivityForResult(intent, requestCode)
+        activity.activity.startActivityForResult(intent, requestCode)
     }
 
     /**
@@ -384,7 +383,7 @@ open class FileSelectorApiImpl : ErrorCallback, z_2, BoundFactory, FileSelectorA
             Log.d("FileSelectorApiImpl", "Activity is not available.")
             return null
         }
-        val contentResolver: ContentResolver = (activity.activity as Activity).contentResolver
+        val contentResolver: ContentResolver = activity.activity.contentResolver
         var name: String? = null
         var size: Int? = null
         contentResolver.query(uri, null, null, null, null, null)
@@ -413,7 +412,7 @@ open class FileSelectorApiImpl : ErrorCallback, z_2, BoundFactory, FileSelectorA
         // An IOException or SecurityException leaves path null without an error. An
         // IllegalArgumentException is reported through the error and the sentinel path.
         try {
-            path = Helpers.getPath((target as ActivityBinding).activity as Activity, uri)
+            path = Helpers.getPath(activity.activity, uri)
         } catch (ignored: IOException) {
         } catch (ignored: SecurityException) {
         } catch (e: IllegalArgumentException) {
@@ -484,14 +483,13 @@ open class FileSelectorApiImpl : ErrorCallback, z_2, BoundFactory, FileSelectorA
                         throw WrappedException(e)
                     }
                 }
-                val cameraX = holder.cameraX as CameraXInstance?
+                val instance = holder.cameraX as CameraXInstance?
                 val shutdownFuture: ResultFuture
-                if (cameraX != null) {
-                    val observers = cameraX.registry.observers
+                if (instance != null) {
+                    val observers = instance.registry.observers
                     // Drops only observers owned by this holder. Entries of other owners stay
                     // registered.
                     observers.removeAll { (it as ObserverEntry).owner == holder }
-                    val instance = holder.cameraX as CameraXInstance
                     shutdownFuture = synchronized(instance.lock) {
                         // Pending callbacks with the retry token are removed so they do not run
                         // during shutdown.
