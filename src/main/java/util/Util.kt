@@ -3,6 +3,7 @@ package util
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.OpenableColumns
 import java.io.File
 import java.io.IOException
 
@@ -23,7 +24,7 @@ object Helpers {
     fun getPath(context: Context, uri: Uri): String {
         val resolver = context.contentResolver
         val name = resolver.query(uri, null, null, null, null).use { cursor ->
-            if (cursor != null && cursor.moveToFirst()) cursor.getString(cursor.getColumnIndexOrThrow("_display_name")) else null
+            if (cursor != null && cursor.moveToFirst()) cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) else null
         } ?: throw IOException("No display name for $uri")
         val dir = context.cacheDir.canonicalFile
         val file = File(dir, name).canonicalFile
